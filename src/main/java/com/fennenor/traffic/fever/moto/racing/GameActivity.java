@@ -33,6 +33,10 @@ import com.welsatec.util.JniProxy;
 import com.welsatec.util.g;
 import com.fennenor.traffic.fever.moto.racing.ads.model.AdBase;
 import com.umeng.analytics.game.UMGameAgent;
+import com.yifants.sdk.AdListener;
+import com.yifants.sdk.GDPRListener;
+import com.yifants.sdk.SDKAgent;
+import com.yifants.sdk.TaskActiveListener;
 
 import java.io.File;
 import java.util.HashMap;
