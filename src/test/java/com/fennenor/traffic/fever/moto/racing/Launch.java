@@ -3,6 +3,9 @@ package com.fennenor.traffic.fever.moto.racing;
 import android.app.Application;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,15 @@ public class Launch {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<GameActivity> activity = (Class<GameActivity>) Class.forName(launcher.getComponent().getClassName());
         return Robolectric.buildActivity(activity, launcher).setup();
+    }
+
+    /** The messages logged under a tag: "zdgame" is the engine, the others the SDK stand-ins. */
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 
     @Test
