@@ -136,9 +136,14 @@ public class AdjustHelper {
 
     public static void AdjustEvent(String key, String value) {
         Log.d(TAG, " Event key:  " + key + "  value: " + value);
-        // Every key needs a value that parses as an int, even keys like "box_show" that never use
-        // it; otherwise NumberFormatException is thrown before the switch is reached.
-        int intValue = Integer.parseInt(value);
+        // Keys like "box_show" never use the value, so one that is not an int counts as -1, which
+        // no table holds.
+        int intValue;
+        try {
+            intValue = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            intValue = -1;
+        }
         // A null key throws NullPointerException here, since a switch on a String dereferences it.
         switch (key) {
             // levels 1..20 each have a token; from 30 on, one token per ten levels

@@ -43,9 +43,10 @@ public class AdjustHelperTest {
     public void otherKeysAreLookedUpByName() {
         AdjustHelper.AdjustEvent("box_show", "0");
         AdjustHelper.AdjustEvent("starter_buy", "1");
+        AdjustHelper.AdjustEvent("lottery_show", "");
         AdjustHelper.AdjustEvent("unknown_key", "1");
 
-        assertEquals(List.of("trackEvent hy0ai7", "trackEvent 94m4k6", "Missing event token, event not tracked"),
+        assertEquals(List.of("trackEvent hy0ai7", "trackEvent 94m4k6", "trackEvent vspgfr", "Missing event token, event not tracked"),
                 logs("Adjust"));
     }
 

@@ -46,7 +46,7 @@ public class ResourceUpdater extends Thread {
 
         public ResourceUpdater(Context context, UpdateConfig config, UpdateListener listener) {
             // Falls back to WebDefaults.DEFAULT_URL when the config is missing or has an empty
-            // URL; run() reads the URL from the config itself instead of this field.
+            // URL; run() downloads from this field.
             if (config != null && !TextUtils.isEmpty(config.getDownloadUrl()))
                 this.url = config.getDownloadUrl();
             else this.url = WebDefaults.DEFAULT_URL;
@@ -73,7 +73,7 @@ public class ResourceUpdater extends Thread {
                 }
                 int versionCode = config.getVersionCode();
                 String version = config.getVersionName();
-                String url = config.getDownloadUrl();
+                String url = this.url;
                 String digest = config.getChecksum();
                 // The installed package is already current and unpacked
                 if (versionCode == this.cachedVersion) {

@@ -18,12 +18,12 @@ public class Constant {
     /**
      * 账号系统上报地址
      */
-    public static final String URL_USER_RELEASE_1 = "https://eplog1.analytics.example/track/v1/user/ ";
+    public static final String URL_USER_RELEASE_1 = "https://eplog1.analytics.example/track/v1/user/";
     /**
      * Alternate hosts for the same user path as host 1.
      */
-    public static final String URL_USER_RELEASE_2 = "https://eplog2.analytics.example/track/v1/user/ ";
-    public static final String URL_USER_RELEASE_3 = "https://eplog3.analytics.example/track/v1/user/ ";
+    public static final String URL_USER_RELEASE_2 = "https://eplog2.analytics.example/track/v1/user/";
+    public static final String URL_USER_RELEASE_3 = "https://eplog3.analytics.example/track/v1/user/";
 
 
     /**

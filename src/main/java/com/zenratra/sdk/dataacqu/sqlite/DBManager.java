@@ -25,7 +25,7 @@ public class DBManager {
     private static final String TAG = "DBManager";
     private static EventDataDBHelper mEventDataDBHelper;
     private static UserDataDBHelper mUserDataDBHelper;
-    private static String[] userServerPool = {"https://log1.tracker.example/track/v1/user/ ","https://log2.tracker.example/track/v1/user/ ","https://log3.tracker.example/track/v1/user/ "};
+    private static String[] userServerPool = {"https://log1.tracker.example/track/v1/user/","https://log2.tracker.example/track/v1/user/","https://log3.tracker.example/track/v1/user/"};
     private static String[] eventServerPool = {"https://log1.tracker.example/track/v1/event/","https://log2.tracker.example/track/v1/event/","https://log3.tracker.example/track/v1/event/"};
     private static boolean sendEventDataStatus = false;
     private static boolean sendUserDataStatus = false;
@@ -108,6 +108,7 @@ public class DBManager {
             SQLiteDatabase db = mEventDataDBHelper.getWritableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM easpro_android", null);
             int count = cursor.getCount();
+            cursor.close();
             LogUtils.d("DBManager queryEventsDatabaseAndSenData database  count: " + count);
 
             if (count >= EventDataManager.mountNum) {
@@ -157,20 +158,25 @@ public class DBManager {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
                     String event_values = cursor.getString(cursor.getColumnIndex("event_values"));
                     String event_value = checkEventData(event_values, sendTime);
-                    eventHistoryData.append(event_value);
-                    eventHistoryData.append(",");
+                    // A record that fails the check comes back empty and stays out of the array,
+                    // but its id is still deleted with the batch.
+                    if (!TextUtils.isEmpty(event_value)) {
+                        eventHistoryData.append(event_value);
+                        eventHistoryData.append(",");
+                    }
                     // IDs collect in the same order as the data, e.g. "3,4,7,". After the trailing
                     // comma is dropped, this becomes the IN list passed to deleteEventData.
                     eventHistoryID.append(id + ",");
                 } while (cursor.moveToNext());
+                cursor.close();
                 if (eventHistoryData.length() > 0) {
                     eventHistoryData.deleteCharAt(eventHistoryData.length() - 1);
                 }
                 if (eventHistoryID.length() > 0) {
                     eventHistoryID.deleteCharAt(eventHistoryID.length() - 1);
                 }
-                // This is empty only when the single fetched row came back from checkEventData as
-                // an empty string. Example: ",", once trimmed, has length 0.
+                // This is empty only when every fetched row came back from checkEventData as an
+                // empty string.
                 if (eventHistoryData.length() > 0) {
                     //有数据，需要添加【】
                     eventHistoryData.insert(0, "[");
@@ -182,8 +188,9 @@ public class DBManager {
                 }
 
                 //依次尝试服务器地址做发送
+                boolean sendStatus = false;
                 for (String sendEventDataUrl : eventServerPool) {
-                    boolean sendStatus = sendEventData(sendEventDataUrl, eventHistoryData.toString(), eventHistoryID.toString());
+                    sendStatus = sendEventData(sendEventDataUrl, eventHistoryData.toString(), eventHistoryID.toString());
                     //如果发送成功了就中断循环
                     if (sendStatus) {
                         LogUtils.d("DBManager send event data to server: " + eventHistoryData);
@@ -191,9 +198,14 @@ public class DBManager {
                         break;
                     }
                 }
+                // No post was handed off, so no callback will clear the flag
+                if (!sendStatus) {
+                    sendEventDataStatus = false;
+                }
 
 
             } else {
+                cursor.close();
                 sendEventDataStatus = false;
                 LogUtils.d("DBManager queryEventsDatabaseAndSendData database is no event data.");
             }
@@ -316,12 +328,14 @@ public class DBManager {
             if (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 String event_values = cursor.getString(cursor.getColumnIndex("event_values"));
+                cursor.close();
                 String event_value = checkUserData(event_values);
 
 
                 //依次尝试服务器地址做发送
+                boolean sendStatus = false;
                 for (String sendUserDataUrl : userServerPool) {
-                    boolean sendStatus = sendUserData(sendUserDataUrl, event_value, id);
+                    sendStatus = sendUserData(sendUserDataUrl, event_value, id);
                     //如果发送成功了就中断循环
                     if (sendStatus) {
                         LogUtils.d("DBManager send user data to server: " + event_value);
@@ -329,7 +343,11 @@ public class DBManager {
                         break;
                     }
                 }
+                if (!sendStatus) {
+                    sendUserDataStatus = false;
+                }
             } else {
+                cursor.close();
                 sendUserDataStatus = false;
                 LogUtils.d("DBManager => queryUsersDatabaseAndSendData database is no user data.");
             }

@@ -70,8 +70,9 @@ public class BaseApplication extends com.zenratra.core.plugin.BaseApplication {
             public void onActivityDestroyed(Activity activity) {
                 BaseApplication.ACTIVITY_LINKED_LIST.remove(activity);
 
-                // Last activity gone: shut the ads down and end the process
-                if (BaseApplication.ACTIVITY_LINKED_LIST.size() == 0) {
+                // Last activity gone, and not being recreated for a configuration change: shut
+                // the ads down and end the process
+                if (BaseApplication.ACTIVITY_LINKED_LIST.size() == 0 && !activity.isChangingConfigurations()) {
                     AdManager.getInstance().doAdLifeCycle(2);
                     // System.exit runs right after the ad shutdown call, so nothing queued after
                     // the last activity's destruction gets to run.

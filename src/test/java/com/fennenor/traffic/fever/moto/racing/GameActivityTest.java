@@ -13,10 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -47,10 +49,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     private final Locale defaultLocale = Locale.getDefault();
+    private final List<Activity> earlier = new ArrayList<Activity>();
 
     @After
-    public void restoreLocale() {
+    public void restoreLocaleAndActivities() {
         Locale.setDefault(defaultLocale);
+        BaseApplication.ACTIVITY_LINKED_LIST.addAll(earlier);
     }
 
     // J1
@@ -102,9 +106,42 @@ public class GameActivityTest {
 
     @Test
     public void destroyingTheLastActivityShutsAdsDownAndEndsTheProcess() throws Exception {
-        List<Activity> earlier = new ArrayList<Activity>(BaseApplication.ACTIVITY_LINKED_LIST);
+        final ActivityController<GameActivity> controller = startAlone();
+        List<Integer> exits = trapExits(new Runnable() {
+            public void run() {
+                controller.pause().stop().destroy();
+            }
+        });
+        assertTrue(logs("AdManager").contains("doAdLifeCycle 2"));
+        assertEquals(List.of(0), exits);
+    }
+
+    @Test
+    public void recreatingTheOnlyActivityKeepsTheProcessAndTheAds() throws Exception {
+        final ActivityController<GameActivity> controller = startAlone();
+        GameActivity first = controller.get();
+        final Configuration night = new Configuration(first.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
+        List<Integer> exits = trapExits(new Runnable() {
+            public void run() {
+                controller.configurationChange(night);
+            }
+        });
+        assertTrue(first.isDestroyed());
+        assertEquals(List.of(), exits);
+        assertFalse(logs("AdManager").contains("doAdLifeCycle 2"));
+        assertEquals(List.of(controller.get()), BaseApplication.ACTIVITY_LINKED_LIST);
+    }
+
+    /** Starts the game with no other activity tracked; the others come back after the test. */
+    private ActivityController<GameActivity> startAlone() throws Exception {
+        earlier.addAll(BaseApplication.ACTIVITY_LINKED_LIST);
         BaseApplication.ACTIVITY_LINKED_LIST.clear();
-        ActivityController<GameActivity> controller = start();
+        return start();
+    }
+
+    /** Runs the step with System.exit trapped, and gives the exit statuses asked for. */
+    private static List<Integer> trapExits(Runnable step) {
         final List<Integer> exits = new ArrayList<Integer>();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -118,15 +155,13 @@ public class GameActivityTest {
             }
         });
         try {
-            controller.pause().stop().destroy();
+            step.run();
         } catch (RuntimeException expected) {
             // the trapped System.exit
         } finally {
             System.setSecurityManager(null);
-            BaseApplication.ACTIVITY_LINKED_LIST.addAll(earlier);
         }
-        assertTrue(logs("AdManager").contains("doAdLifeCycle 2"));
-        assertEquals(List.of(0), exits);
+        return exits;
     }
 
     // J9
@@ -143,6 +178,22 @@ public class GameActivityTest {
         assertTrue(logs("SDKAgent").contains("setLevel 12"));
         assertEquals(List.of("startLevel 12", "finishLevel 12", "failLevel 13",
                 "startLevel Challenge_7", "finishLevel Challenge_7", "failLevel Challenge_8"), logs("UMGameAgent"));
+    }
+
+    @Test
+    public void eventsRecordedTogetherOnTheEngineThreadAreEachKept() throws Exception {
+        start();
+        Thread engine = new Thread(new Runnable() {
+            public void run() {
+                GameActivity.EventRecord("fb_ChallengeEnter", "", "7");
+                GameActivity.EventRecord("fb_MissionResult_succ", "", "12");
+            }
+        });
+        engine.start();
+        engine.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("startLevel Challenge_7", "finishLevel 12"), logs("UMGameAgent"));
     }
 
     @Test
