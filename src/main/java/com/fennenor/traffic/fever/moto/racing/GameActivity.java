@@ -226,9 +226,10 @@ public class GameActivity extends NativeActivity {
     private static String eventType = "", eventKey = "", eventValue = "";
     /**
      * Stores the arguments in static fields and posts a task that maps the type, from its own copy
-     * of the arguments, to an event number, then to an analytics call. For example, type "fb_ChallengeEnter" with value "12"
-     * gives 3 and starts level "Challenge_12". The try covers only the posting, so with a null
-     * mActivity before the first onCreate the exception is printed and the event is dropped.
+     * of the arguments, to an event number, then to an analytics call. For example, type
+     * "fb_ChallengeEnter" with value "12" gives 3 and starts level "Challenge_12". The try covers
+     * only the posting, so with a null mActivity before the first onCreate the exception is
+     * printed and the event is dropped.
      */
     public static void EventRecord(String type, String key, String value)
     {
