@@ -6,7 +6,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 
 import org.junit.Test;
 
-/** J17 */
 public class GeoTest {
     @Test
     public void responseRoundTripsThroughBytes() throws Exception {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: game keys and values turned into Adjust tokens, as the Adjust stand-in receives them. */
+/** Game keys and values turned into Adjust tokens, as the Adjust stand-in receives them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdjustHelperTest {
     @Test

@@ -39,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class RacingTest {
     private static final String PACKAGE = "com.fennenor.traffic.fever.moto.racing";
 
-    // J2
     @Test
     public void exitDialogConfirmFinishesTheGame() throws Exception {
         GameActivity activity = start().get();
@@ -63,7 +62,6 @@ public class RacingTest {
         assertFalse(activity.isFinishing());
     }
 
-    // J3
     @Test
     public void rateOpensTheStorePageOfThePackage() throws Exception {
         GameActivity activity = start().get();
@@ -74,7 +72,6 @@ public class RacingTest {
         assertEquals("market://details?id=" + PACKAGE, store.getDataString());
     }
 
-    // J4
     @Test
     public void renameTextReachesTheEngine() throws Exception {
         GameActivity activity = start().get();
@@ -115,7 +112,6 @@ public class RacingTest {
         assertTrue(logs("zdgame").isEmpty());
     }
 
-    // J5
     @Test
     public void networkAvailabilityAnswersFromConnectivityManager() throws Exception {
         GameActivity activity = start().get();
@@ -130,7 +126,6 @@ public class RacingTest {
         assertFalse(JniProxy.IsNetworkAvailable());
     }
 
-    // J6
     @Test
     public void gameStartSwitchesTestAndCheatOff() throws Exception {
         start().get().Request(10);
@@ -138,7 +133,6 @@ public class RacingTest {
         assertEquals(List.of("OnConsole GameTest off", "OnConsole GameCheat off", "OnConsole VersionCode "), logs("zdgame"));
     }
 
-    // J7
     @Test
     public void everyRequestAnswersTrue() throws Exception {
         GameActivity activity = start().get();
@@ -152,7 +146,6 @@ public class RacingTest {
         assertEquals("settlement", ReflectionHelpers.getField(racing(activity), "m_BannerType"));
     }
 
-    // J8
     @Test
     public void unpaidPurchaseFailsAtTheEngine() throws Exception {
         GameActivity activity = start().get();

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J15 */
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilTest {
     private File storage;

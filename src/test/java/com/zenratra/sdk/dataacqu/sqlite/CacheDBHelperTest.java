@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the event and user caches. */
+/** The event and user caches. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheDBHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -57,7 +57,6 @@ public class GameActivityTest {
         BaseApplication.ACTIVITY_LINKED_LIST.addAll(earlier);
     }
 
-    // J1
     @Test
     public void startSetsUpWindowBillingAndAds() throws Exception {
         GameActivity activity = start().get();
@@ -92,7 +91,7 @@ public class GameActivityTest {
         assertFalse(BaseApplication.ACTIVITY_LINKED_LIST.contains(first.get()));
     }
 
-    // J2: the application's side of exiting
+    // The application's side of exiting
     @Test
     public void exitAppFinishesEveryTrackedActivity() throws Exception {
         GameActivity first = start().get();
@@ -164,7 +163,6 @@ public class GameActivityTest {
         return exits;
     }
 
-    // J9
     @Test
     public void missionAndChallengeEventsReachTheAnalytics() throws Exception {
         start();
@@ -219,7 +217,6 @@ public class GameActivityTest {
         assertFalse(logs("SDKAgent").contains("setLevel 5"));
     }
 
-    // J11
     @Test
     public void adCallsReachTheAdSdkAndItsAnswersTheListener() throws Exception {
         GameActivity activity = start().get();
@@ -242,7 +239,6 @@ public class GameActivityTest {
         assertEquals(List.of("OnConsole Video "), logs("zdgame"));
     }
 
-    // J12
     @Test
     public void deviceQueriesAnswerFromTheDevice() throws Exception {
         RuntimeEnvironment.setQualifiers("fr-rCA");
@@ -274,7 +270,6 @@ public class GameActivityTest {
         }
     }
 
-    // J13
     @Test
     public void openUrlStartsAViewOnlyWhenSomethingResolvesIt() throws Exception {
         GameActivity activity = start().get();
@@ -294,7 +289,6 @@ public class GameActivityTest {
         assertEquals(view.getData(), started.getData());
     }
 
-    // J14
     @Test
     public void orientationChangeReachesTheEngine() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
