@@ -129,7 +129,7 @@ public class Racing implements OnJniListener, DialogInterface.OnClickListener,
     /**
      * Passed to setAutoConsumeAsync in OnCreate.
      */
-    boolean mAutoRenewEnabled = true;
+    boolean mAutoConsumeAsync = true;
     private List<SkuDetails> list;
     /**
      * Empty, so no subscription products are registered.
@@ -182,7 +182,7 @@ public class Racing implements OnJniListener, DialogInterface.OnClickListener,
 
         // 通过该Builder设置数据
         googleBillingUtil = GoogleBillingUtil.getInstance().setDebugAble(debug_mode).setAutoVerifyPurchase(verifyPurchaseUtil)
-                .setInAppSKUS(inAppSKUS).setSubsSKUS(subsSKUS).setAutoConsumeAsync(mAutoRenewEnabled)
+                .setInAppSKUS(inAppSKUS).setSubsSKUS(subsSKUS).setAutoConsumeAsync(mAutoConsumeAsync)
                 .setOnStartSetupFinishedListener(this).setOnQueryFinishedListener(this).setOnQueryUnConsumeOrderListener(this)
                 .setOnPurchaseFinishedListener(onPurchaseFinishedListener).setOnConsumeFinishedListener(onConsumeFinishedListener)
                 .setOnQueryHistoryQurchaseListener(this).
@@ -559,13 +559,13 @@ public class Racing implements OnJniListener, DialogInterface.OnClickListener,
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                View mInputView = LayoutInflater.from(mActivity)
+                View inputView = LayoutInflater.from(mActivity)
                         .inflate(R.layout.input_view, null);
                 AlertDialog.Builder tBuilder = new AlertDialog.Builder(
                         mActivity);
                 tBuilder.setTitle(title);
                 tBuilder.setIcon(com.yifants.ads.R.drawable.ic_launcher);
-                tBuilder.setView(mInputView);
+                tBuilder.setView(inputView);
                 // Both buttons go to onClick, which reads the text from R.id.editText_prompt in
                 // R.layout.input_view.
                 tBuilder.setPositiveButton(R.string.game_confirm, Racing.this);
@@ -587,15 +587,12 @@ public class Racing implements OnJniListener, DialogInterface.OnClickListener,
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. The cancel button also reaches this method and
-        // does nothing.
-        if (arg1 == -1) {
-            String message = "";
-
-            EditText editor = (EditText) ((AlertDialog) arg0)
+    public void onClick(DialogInterface dialog, int which) {
+        // The cancel button also reaches this method and does nothing.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            EditText editor = ((AlertDialog) dialog)
                     .findViewById(R.id.editText_prompt);
-            message = editor.getText().toString();
+            String message = editor.getText().toString();
             // Empty text is dropped, so neither the feedback mail nor g.OnInputText is called.
             if (0 >= message.length())
                 return;
