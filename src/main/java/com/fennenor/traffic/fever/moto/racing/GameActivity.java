@@ -223,18 +223,14 @@ public class GameActivity extends NativeActivity {
 		mRacing.onStartIap(productID);
 	}
 
-    private static String eventType = "", eventKey = "", eventValue = "";
     /**
-     * Stores the arguments in static fields and posts a task that maps the type, from its own copy
-     * of the arguments, to an event number, then to an analytics call. For example, type
-     * "fb_ChallengeEnter" with value "12" gives 3 and starts level "Challenge_12". The try covers
-     * only the posting, so with a null mActivity before the first onCreate the exception is
+     * Posts a task that maps the type to an event number, then to an analytics call. For example,
+     * type "fb_ChallengeEnter" with value "12" gives 3 and starts level "Challenge_12". The try
+     * covers only the posting, so with a null mActivity before the first onCreate the exception is
      * printed and the event is dropped.
      */
-    public static void EventRecord(String type, String key, String value)
+    public static void EventRecord(String eventType, String eventKey, String eventValue)
     {
-		eventType = type;eventKey = key;eventValue = value;
-		final String eventType = type, eventKey = key, eventValue = value;
 		try
 		{
 			mActivity.runOnUiThread(new Runnable() {
@@ -324,9 +320,7 @@ public class GameActivity extends NativeActivity {
     public String GetChannel()
     {
         // The channel is fixed for this build.
-        String channel;
-        channel = "googleplay";
-        return channel;
+        return "googleplay";
 	}
 
 
@@ -357,19 +351,19 @@ public class GameActivity extends NativeActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+		int currentapiVersion = Build.VERSION.SDK_INT;
 		// Picks the UI flags by API level, e.g. API 16 gets low profile plus fullscreen, and API
 		// 19 and up get immersive sticky, reapplied on every resume.
-		if (currentapiVersion >= 11 && currentapiVersion < 14) {
+		if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB && currentapiVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			View decorView = getWindow().getDecorView();
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
-		else if (currentapiVersion >= 14 && currentapiVersion < 19) {
+		else if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && currentapiVersion < Build.VERSION_CODES.KITKAT) {
 			View decorView = getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN;
 			decorView.setSystemUiVisibility(uiOptions);
 		}
-		else if (currentapiVersion >= 19)
+		else if (currentapiVersion >= Build.VERSION_CODES.KITKAT)
 		{
 			setImmersiveSticky();
 		}
@@ -423,7 +417,6 @@ public class GameActivity extends NativeActivity {
 
 	public String GetRegion()
 	{
-		String region = "";
 		Locale locale;
 		// Takes the first configured locale on API 24 and later and the single locale before that;
 		// returns its country code, which can be empty.
@@ -432,8 +425,7 @@ public class GameActivity extends NativeActivity {
 		} else{
 			locale = getResources().getConfiguration().locale;
 		}
-		region = locale.getCountry();
-		return region;
+		return locale.getCountry();
 	}
 
 	public String GetLanguage() {
@@ -523,14 +515,14 @@ public class GameActivity extends NativeActivity {
 			// SERIAL is read by reflection, and any failure substitutes the literal "serial". The
 			// UUID's high and low halves are the two strings' hash codes, so the same fields
 			// always give the same id.
-			serial = android.os.Build.class.getField("SERIAL").get(null).toString();
+			serial = Build.class.getField("SERIAL").get(null).toString();
 			return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
 		} catch (Exception exception) {
 			serial = "serial";
 		}
 		return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
 	}
-	public String GetDeviceModel() { return android.os.Build.BRAND + " "  + android.os.Build.MODEL; }
+	public String GetDeviceModel() { return Build.BRAND + " "  + Build.MODEL; }
 	public String GetVersionName() throws PackageManager.NameNotFoundException
 	{
 		// Any lookup failure returns a fixed fallback string instead of throwing, despite the
@@ -544,13 +536,13 @@ public class GameActivity extends NativeActivity {
 		}
 	}
 
-	public boolean HasVideo(String AdType)
+	public boolean HasVideo(String adType)
 	{
 		boolean ret = false;
 		try
 		{
 			// Reports false if the SDK call throws.
-			ret = SDKAgent.hasVideo(AdType);
+			ret = SDKAgent.hasVideo(adType);
   }
 		catch(Exception e)
 		{
@@ -561,35 +553,35 @@ public class GameActivity extends NativeActivity {
 
 	private String m_AdType = "";
 
-	public void ShowVideo(String AdType)
+	public void ShowVideo(String adType)
 	{
 		try
 		{
-			m_AdType = AdType;
-			SDKAgent.showVideo(AdType);
+			m_AdType = adType;
+			SDKAgent.showVideo(adType);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 		}
 	}
-	public void ShowInterstitial(String m_InterType)
+	public void ShowInterstitial(String interType)
 	{
 		try
 		{
-			Log.d(TAG," ShowInterstitial: m_InterType " + m_InterType);
-			SDKAgent.showInterstitial(m_InterType);
+			Log.d(TAG," ShowInterstitial: m_InterType " + interType);
+			SDKAgent.showInterstitial(interType);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 		}
 	}
-	public void ShowBanner(String m_BannerType)
+	public void ShowBanner(String bannerType)
 	{
 		try
 		{
-			Log.d(TAG," ShowBanner: m_InterType " + m_BannerType);
+			Log.d(TAG," ShowBanner: m_InterType " + bannerType);
 			// The banner type is only logged; SDKAgent always receives the activity, so every type
 			// makes the same banner call.
 			SDKAgent.showBanner(mActivity);
