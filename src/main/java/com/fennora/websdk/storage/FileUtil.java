@@ -18,9 +18,9 @@ public final class FileUtil {
      * paths that cannot be resolved return false.
      */
     public static boolean deleteFile(String path) {
-        File fileResolver = resolveStorageFile(path);
-        if (fileResolver != null && fileResolver.isFile()) {
-            return fileResolver.delete();
+        File file = resolveStorageFile(path);
+        if (file != null && file.isFile()) {
+            return file.delete();
         }
         return false;
     }
@@ -89,9 +89,9 @@ public final class FileUtil {
                 return new File(externalStorageDirectory, relativePath);
             }
             if (isEmulator()) {
-                File externalStorageDirectory2 = Environment.getExternalStorageDirectory();
-                String relativePath2 = normalized.substring(prefixLength);
-                return new File(externalStorageDirectory2, relativePath2);
+                File externalStorageDirectory = Environment.getExternalStorageDirectory();
+                String relativePath = normalized.substring(prefixLength);
+                return new File(externalStorageDirectory, relativePath);
             }
             // Null when a /sdcard path cannot be mapped because storage is not mounted and the
             // device is not an emulator.
