@@ -73,7 +73,6 @@ public class ResourceUpdater extends Thread {
                 }
                 int versionCode = config.getVersionCode();
                 String version = config.getVersionName();
-                String url = this.url;
                 String digest = config.getChecksum();
                 // The installed package is already current and unpacked
                 if (versionCode == this.cachedVersion) {
@@ -91,7 +90,7 @@ public class ResourceUpdater extends Thread {
                 String saveDirectory = FileUtil.getFilesPath(this.context, "h5");
                 String cacheDirectory = FileUtil.getFilesPath(this.context, "cache");
                 Downloader down = new Downloader();
-                down.download(url, cacheDirectory, "ige.zip");
+                down.download(this.url, cacheDirectory, "ige.zip");
                 String zipFile = cacheDirectory + File.separator + "ige.zip";
                 boolean verified = FileVerifier.verify(zipFile, digest);
                 // An unverified archive skips unpacking and the version write, yet the listener

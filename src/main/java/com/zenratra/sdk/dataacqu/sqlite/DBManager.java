@@ -362,8 +362,7 @@ public class DBManager {
      * Same contract as sendEventData. Returns true once the post is handed off, and the callback
      * clears sendUserDataStatus.
      */
-    private static boolean sendUserData(String sendUserDataUrl, String eventHistoryData, int id) {
-        final int historyID = id;
+    private static boolean sendUserData(String sendUserDataUrl, String eventHistoryData, final int historyID) {
         try {
             HttpUtils.post(sendUserDataUrl,eventHistoryData, new Callback() {
                 @Override
@@ -375,10 +374,10 @@ public class DBManager {
                 @Override
                 public void onResponse(Response response) {
                     //成功
-                    String deleteHistroyID = String.valueOf(historyID);
-                    DBManager.deleteUserData(deleteHistroyID);
+                    String deleteHistoryID = String.valueOf(historyID);
+                    DBManager.deleteUserData(deleteHistoryID);
                     sendUserDataStatus = false;
-                    LogUtils.d("DBManager onResponse  send user data success, delete historyId: " + deleteHistroyID);
+                    LogUtils.d("DBManager onResponse  send user data success, delete historyId: " + deleteHistoryID);
                 }
             });
             return true;
