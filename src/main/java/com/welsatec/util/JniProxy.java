@@ -8,16 +8,14 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 /**
- * Joins the engine to the main activity and its request listener; the static helpers serve the
- * engine's rate and network requests.
+ * Joins the engine to the main activity; the static helpers serve the engine's rate and network
+ * requests. No request here goes through the listener that GameActivity hands in.
  */
 public class JniProxy {
     private static Activity mActivity;
-    private static OnJniListener mListener;
 
     public JniProxy(Activity activity, OnJniListener listener) {
         mActivity = activity;
-        mListener = listener;
     }
 
     // Opens the store page of this app's package.
